@@ -109,21 +109,21 @@ public class Triplet implements Comparable{
 			// site that is not unanimous adds its weight to lambda. Example: alleles 0,0,1 give
 			// median 0 and lambda += w.
 			if(alleles[0]==alleles[1] || alleles[0] == alleles[2]){
-				medianVectorSeq.get(0).add(alleles[0]);
+				for(int j=0;j<medianVectorSeq.size();j++) medianVectorSeq.get(j).add(alleles[0]);
 				if(alleles[1]!=alleles[2]) lambda+= weigths.get(i);
 			}else if(alleles[1]==alleles[2]){
 				lambda+= weigths.get(i);
-				medianVectorSeq.get(0).add(alleles[1]);
+				for(int j=0;j<medianVectorSeq.size();j++) medianVectorSeq.get(j).add(alleles[1]);
 			}else if(alleles[1]!=alleles[2] && alleles[2]!=alleles[0] && alleles[1]!=alleles[0]){
 				int initSize = medianVectorSeq.size();
-				for(int j=0;j<initSize;i++){
-					ArrayList<Integer> sequence = medianVectorSeq.get(i);
+				for(int j=0;j<initSize;j++){
+					ArrayList<Integer> sequence = new ArrayList<Integer>(medianVectorSeq.get(j));
 					sequence.add(alleles[1]);
 					medianVectorSeq.add(sequence);
-					sequence.remove(sequence.get(sequence.size()-1));
+					sequence = new ArrayList<Integer>(medianVectorSeq.get(j));
 					sequence.add(alleles[2]);
 					medianVectorSeq.add(sequence);
-					medianVectorSeq.get(i).add(alleles[0]);
+					medianVectorSeq.get(j).add(alleles[0]);
 
 				}
 				lambda+= weigths.get(i)*2;

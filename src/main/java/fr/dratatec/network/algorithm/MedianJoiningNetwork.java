@@ -254,13 +254,13 @@ public class MedianJoiningNetwork extends Algorithm {
 					if(!this.nodeExists(otherPossibleMV.get(j), allNodes)){
 						try{
 							if(triplet.getLambda()<=minLambda+this.epsilon){
-								toReturn.add(medianVector);
+								toReturn.add(otherPossibleMV.get(j));
 							}else{
 								stop = true;
 							}
 						}catch(NullPointerException exc){
 							minLambda = triplet.getLambda();
-							toReturn.add(medianVector);
+							toReturn.add(otherPossibleMV.get(j));
 						}
 					}
 				}	
