@@ -28,9 +28,9 @@ public class Main {
 
 
 
-		// Only "MJN" selects median joining. Any other value falls back to the minimum spanning
-		// network.
-		if (options.getAlgorithm().equals("MJN")) {
+		// "MJN", in any case, selects median joining. Any other value falls back to the minimum
+		// spanning network.
+		if (options.getAlgorithm().equalsIgnoreCase("MJN")) {
             MedianJoiningNetwork mjn = new MedianJoiningNetwork(originalNodes);
 
             mjn.setEpsilon(options.getEpsilon());
