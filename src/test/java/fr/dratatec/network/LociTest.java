@@ -29,6 +29,11 @@ public class LociTest {
 		assertEquals(List.of(3, 5), nodes.get(1).getSequence());
 		assertEquals(List.of(2, 6), nodes.get(2).getSequence());
 
+		// Equal codes above 127 are equal alleles.
+		ArrayList<Node> large = new ArrayList<Node>(List.of(node("a", 1000, 1), node("b", 1000, 2)));
+		dataCleaner.deleteUnvariantLocus(large);
+		assertEquals(List.of(1), large.get(0).getSequence());
+
 		ArrayList<Node> unequal = new ArrayList<Node>(List.of(node("a", 1, 2), node("b", 1, 2, 3)));
 		assertThrows(Exception.class, () -> dataCleaner.deleteUnvariantLocus(unequal));
 	}
@@ -43,5 +48,9 @@ public class LociTest {
 		for (Edge edge : net.getEdges()) {
 			assertEquals(edge.getNStart().getName().equals("a") ? 4 : 3, edge.getDistance());
 		}
+
+		// Equal codes above 127 are equal alleles: a and b differ at one locus only.
+		net = new MinimumSpanningNetwork(new ArrayList<Node>(List.of(node("a", 1000, 1), node("b", 1000, 2)))).run();
+		assertEquals(1, net.getEdges().get(0).getDistance());
 	}
 }

@@ -99,9 +99,9 @@ public class MinimumSpanningNetwork extends Algorithm {
 				//Add in the other edges constraints if necessary
 				for (int k=0; k<edgesComponents.size()-2;k++){
 					if (edgesComponents.get(k).contains(ref1))
-						edgesComponents.get(k).add(ref2);
+						edgesComponents.get(k).addAll(components.get(cref2));
 					else if(edgesComponents.get(k).contains(ref2))
-						edgesComponents.get(k).add(ref1);
+						edgesComponents.get(k).addAll(components.get(cref1));
 				}
 				
 
@@ -178,7 +178,7 @@ public class MinimumSpanningNetwork extends Algorithm {
 				ArrayList<Integer> sequence1=nodes.get(i).getSequence();
 				ArrayList<Integer> sequence2=nodes.get(j).getSequence();
 				for(int k=0; k<sequence1.size();k++)
-					if(sequence1.get(k)!=sequence2.get(k))
+					if(!sequence1.get(k).equals(sequence2.get(k)))
 						distance+=weigths.get(k);
 				distances.add(new Edge(nodes.get(i), nodes.get(j), distance));
 			}

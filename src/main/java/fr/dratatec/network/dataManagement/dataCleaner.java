@@ -29,7 +29,7 @@ public class dataCleaner {
 		for (int i = 1; i < nodes.size(); i++) {
 			ArrayList<Integer> alleles = nodes.get(i).getSequence();
 			for (int j = 0; j < alleles.size(); j++) {
-				if (alleles.get(j) != locusValues.get(j)) {
+				if (!alleles.get(j).equals(locusValues.get(j))) {
 					locusOK[j] = true;
 				}
 			}
