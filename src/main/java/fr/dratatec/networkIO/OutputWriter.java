@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -58,8 +59,7 @@ public class OutputWriter {
 			}
 		}
 
-		try {
-			FileWriter fw = new FileWriter(outputFile);
+		try (FileWriter fw = new FileWriter(outputFile)) {
 			BufferedWriter bw = new BufferedWriter(fw);
 
 			bw.append("graph G {\n");
@@ -84,13 +84,13 @@ public class OutputWriter {
 					// 5.0.
 					double size = Math.min(5.0, 0.4 * Double.parseDouble(options
 							.get(nodes.get(i)).get(0)));
-					bw.append(nodes.get(i).getName()
-							+ " [shape=\"circle\",style=\"filled\", color=\"green\" , imagescale=\"both\", width="
+					bw.append("\"" + nodes.get(i).getName()
+							+ "\" [shape=\"circle\",style=\"filled\", color=\"green\" , imagescale=\"both\", width="
 							+ size + ", height=" + size
 							+ ",fixedsize=true];\n");
 				} else {
-					bw.append(nodes.get(i).getName()
-							+ " [shape=\"circle\", color=\"red\", width=0.1, height=0.1,fixedsize=true];\n");
+					bw.append("\"" + nodes.get(i).getName()
+							+ "\" [shape=\"circle\", color=\"red\", width=0.1, height=0.1,fixedsize=true];\n");
 				}
 			}
 
@@ -103,11 +103,11 @@ public class OutputWriter {
 				// Edges shorter than 5 get len distance/5, e.g. 2 gives 0.4. From 5 on, len is 1
 				// and the actual distance is shown in a red label.
 				if (distance < 5) {
-					bw.append(start.getName() + " -- " + end.getName()
-							+ " [len=" + distance / 5 + "];\n");
+					bw.append("\"" + start.getName() + "\" -- \"" + end.getName()
+							+ "\" [len=" + distance / 5 + "];\n");
 				} else {
-					bw.append(start.getName() + " -- " + end.getName()
-							+ " [len=1,label=\"length: " + distance
+					bw.append("\"" + start.getName() + "\" -- \"" + end.getName()
+							+ "\" [len=1,label=\"length: " + distance
 							+ "\",color=\"red\"];\n");
 				}
 
@@ -118,10 +118,9 @@ public class OutputWriter {
 			fw.close();
 		} catch (IOException e) {
 
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
-		// The file is returned even when writing failed.
 		return outputFile;
 	}
 

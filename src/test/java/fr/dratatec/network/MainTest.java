@@ -49,7 +49,7 @@ public class MainTest {
 	}
 
 	private static boolean linked(String dot, String a, String b) {
-		return dot.contains(a + " -- " + b + " ") || dot.contains(b + " -- " + a + " ");
+		return dot.contains("\"" + a + "\" -- \"" + b + "\" ") || dot.contains("\"" + b + "\" -- \"" + a + "\" ");
 	}
 
 	private static int countEdges(String dot) {
@@ -61,14 +61,17 @@ public class MainTest {
 		for (String[] options : new String[][] { {}, { "-a", "mjn" } }) {
 			String dot = run(MISSING_MEDIAN, options);
 			assertTrue(dot.startsWith("graph G {"));
-			assertTrue(dot.contains("MV1 [shape=\"circle\", color=\"red\""));
+			assertTrue(dot.contains("\"MV1\" [shape=\"circle\", color=\"red\""));
 			assertFalse(dot.contains("MV2"));
 			assertTrue(linked(dot, "H1", "MV1") && linked(dot, "H2", "MV1") && linked(dot, "H3", "MV1"));
 			assertEquals(3, countEdges(dot));
-			assertTrue(dot.contains("H1 [shape=\"circle\",style=\"filled\", color=\"green\" , imagescale=\"both\", width=2.0, height=2.0,"));
-			assertTrue(dot.contains("H2 [shape=\"circle\",style=\"filled\", color=\"green\" , imagescale=\"both\", width=0.8,"));
-			assertTrue(dot.contains("H3 [shape=\"circle\",style=\"filled\", color=\"green\" , imagescale=\"both\", width=5.0,"));
+			assertTrue(dot.contains("\"H1\" [shape=\"circle\",style=\"filled\", color=\"green\" , imagescale=\"both\", width=2.0, height=2.0,"));
+			assertTrue(dot.contains("\"H2\" [shape=\"circle\",style=\"filled\", color=\"green\" , imagescale=\"both\", width=0.8,"));
+			assertTrue(dot.contains("\"H3\" [shape=\"circle\",style=\"filled\", color=\"green\" , imagescale=\"both\", width=5.0,"));
 		}
+		// Names with a space, a dash or a dot stay whole node names.
+		String dot = run(MISSING_MEDIAN.replace("H1", "H 1").replace("H2", "H-2").replace("H3", "H.3"));
+		assertTrue(linked(dot, "H 1", "MV1") && linked(dot, "H-2", "MV1") && linked(dot, "H.3", "MV1"));
 	}
 
 	@Test
@@ -82,7 +85,7 @@ public class MainTest {
 		assertEquals(2, countEdges(run(nearTies, "-a", "MSN", "-e", "0")));
 		String wide = run(nearTies, "-a", "MSN", "-e", "1");
 		assertEquals(3, countEdges(wide));
-		assertTrue(wide.contains("P -- R [len=0.4]"));
+		assertTrue(wide.contains("\"P\" -- \"R\" [len=0.4]"));
 	}
 
 	@Test
@@ -131,7 +134,7 @@ public class MainTest {
 
 		// The first median of X, Y and Z is X itself; the others, CAA and TAA, are added.
 		dot = run(">X|1\nGAA\n>Y|1\nCAT\n>Z|1\nTTA\n");
-		assertTrue(dot.contains("MV2 [") && !dot.contains("MV3") && !dot.contains("MVX"));
+		assertTrue(dot.contains("\"MV2\" [") && !dot.contains("MV3") && !dot.contains("MVX"));
 		assertTrue(linked(dot, "MV1", "MV2"));
 	}
 }
