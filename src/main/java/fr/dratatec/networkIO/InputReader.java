@@ -20,8 +20,7 @@ public class InputReader {
 
 	public InputReader(File file) {
 		this.inFile = file;
-		try {
-			FileReader fr1 = new FileReader(inFile);
+		try (FileReader fr1 = new FileReader(inFile)) {
 			BufferedReader br = new BufferedReader(fr1);
 			String line = null;
 

@@ -1,7 +1,7 @@
 package fr.dratatec.networkIO;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileReader;
 
 public class OptionAnalyser {
@@ -28,23 +28,24 @@ public class OptionAnalyser {
 		for (int i = 0; i < args.length; i++) {
 			if (args[i].equalsIgnoreCase("-in")) {
 				i++;
-				if (!args[i].startsWith("-")) {
+				if (i < args.length && !args[i].startsWith("-")) {
 					this.infile = new File(args[i]);
 					try {
 						// only checks that the file can be opened
-						new FileReader(infile);
-					} catch (FileNotFoundException e) {
+						new FileReader(infile).close();
+					} catch (IOException e) {
 						error = INPUT_ERROR;
 						errorMessage = "Cannot find the file: "
 								+ infile.getAbsolutePath();
 					}
 				} else {
+					i--;
 					error = INPUT_ERROR;
 					errorMessage = "You must specify an input file: -in infile";
 				}
 			} else if (args[i].equalsIgnoreCase("-out")) {
 				i++;
-				if (!args[i].startsWith("-")) {
+				if (i < args.length && !args[i].startsWith("-")) {
 					this.outfile = args[i];
 				} else {
 					// Steps back so the flag found here is parsed on the next iteration.
@@ -54,7 +55,7 @@ public class OptionAnalyser {
 				}
 			} else if (args[i].equalsIgnoreCase("-a")) {
 				i++;
-				if (!args[i].startsWith("-")) {
+				if (i < args.length && !args[i].startsWith("-")) {
 					// The name is matched case-insensitively and stored as typed, so "msn" stays
 					// lower case.
 					if (!(args[i].equalsIgnoreCase("MJN") || args[i].equalsIgnoreCase("MSN"))) {
@@ -72,9 +73,9 @@ public class OptionAnalyser {
 				}
 			} else if (args[i].equalsIgnoreCase("-e")) {
 				i++;
-				// A value starting with "-" is not parsed. Epsilon then stays 0, so it can never
-				// be set negative from here.
-				if (!args[i].startsWith("-")) {
+				// A value starting with "-" is not parsed but read as the next option. Epsilon then
+				// stays 0, so it can never be set negative from here.
+				if (i < args.length && !args[i].startsWith("-")) {
 					String eTemp = args[i];
 					try {
 						this.epsilon = Integer.parseInt(eTemp);
@@ -82,6 +83,8 @@ public class OptionAnalyser {
 						error = EPSILON_ERROR;
 						errorMessage = "Epsilon must be an integer, example: -e 1";
 					}
+				} else {
+					i--;
 				}
 			} else if (args[i].equalsIgnoreCase("-h")) {
 				// Help neither stops parsing nor clears errors.
