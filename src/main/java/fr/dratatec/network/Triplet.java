@@ -97,7 +97,7 @@ public class Triplet implements Comparable{
 	 */
 	private void determineMV(){
 		// Reset so that lambda covers only this computation.
-		this.lambda = new Integer(0);
+		this.lambda = 0;
 		ArrayList<ArrayList<Integer>> medianVectorSeq = new ArrayList<ArrayList<Integer>>();
 		medianVectorSeq.add(new ArrayList<Integer>());
 		for(int i = 0;i<nodes[0].getSequence().size();i++){

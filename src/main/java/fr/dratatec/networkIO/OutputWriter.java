@@ -32,7 +32,7 @@ public class OutputWriter {
 		this.options = options;
 	}
 
-	public OutputWriter(Network net, HashMap options, File outputFile) {
+	public OutputWriter(Network net, HashMap<Node, ArrayList<String>> options, File outputFile) {
 		this.net = net;
 		this.options = options;
 		this.outputFile = outputFile;

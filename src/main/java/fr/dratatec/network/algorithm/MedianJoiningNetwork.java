@@ -230,7 +230,7 @@ public class MedianJoiningNetwork extends Algorithm {
 		Iterator<Triplet> i = triplets.iterator();
 		ArrayList<Node> toReturn= new ArrayList<Node>();
 		while(i.hasNext() && !stop){
-			Triplet triplet = (Triplet)i.next();
+			Triplet triplet = i.next();
 			Node medianVector  = triplet.getMedianVector();
 			List<Node> otherPossibleMV = triplet.getOtherPossibleMV();
 			List<List<Node>> allNodes = new ArrayList<List<Node>>();

@@ -126,7 +126,7 @@ public class MinimumSpanningNetwork extends Algorithm {
 			Edge potentialEdge = potentialNetworkEdge.get(j);
 			int k = 0;
 			for (; k < mst.getEdges().size(); k++) {
-				Edge existingEdge = (Edge) mst.getEdges().get(k);
+				Edge existingEdge = mst.getEdges().get(k);
 				if (existingEdge.getDistance() + epsilon >= potentialEdge.getDistance()) {
 					int ref1 = nodes.indexOf(potentialEdge.getNStart());
 					int ref2 = nodes.indexOf(potentialEdge.getNEnd());
@@ -144,10 +144,10 @@ public class MinimumSpanningNetwork extends Algorithm {
 		Edge potentialEdge = null;
 		// Edges arrive in increasing order, so this pass ends at the first edge longer than the
 		// last MST edge plus epsilon.
-		while (i.hasNext() && ((potentialEdge = i.next())!= null) && potentialEdge.getDistance() <= ((Edge) mst.getEdges().get(mst.getEdges().size()-1)).getDistance() + epsilon) {
+		while (i.hasNext() && ((potentialEdge = i.next())!= null) && potentialEdge.getDistance() <= mst.getEdges().get(mst.getEdges().size()-1).getDistance() + epsilon) {
 			int k = 0;
 			for (; k < mst.getEdges().size(); k++) {
-				Edge existingEdge = (Edge) mst.getEdges().get(k);
+				Edge existingEdge = mst.getEdges().get(k);
 				if (existingEdge.getDistance() + epsilon >= potentialEdge.getDistance()) {
 					int ref1 = nodes.indexOf(potentialEdge.getNStart());
 					int ref2 = nodes.indexOf(potentialEdge.getNEnd());
