@@ -20,8 +20,8 @@ public class InputReader {
 
 	public InputReader(File file) {
 		this.inFile = file;
-		try (FileReader fr1 = new FileReader(inFile)) {
-			BufferedReader br = new BufferedReader(fr1);
+		try (FileReader fr = new FileReader(inFile)) {
+			BufferedReader br = new BufferedReader(fr);
 			String line = null;
 
 			// Codes are shared across the whole file and start at 1, in order of first appearance:

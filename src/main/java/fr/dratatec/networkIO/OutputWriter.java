@@ -115,7 +115,6 @@ public class OutputWriter {
 			bw.append("}");
 			bw.flush();
 			bw.close();
-			fw.close();
 		} catch (IOException e) {
 
 			throw new UncheckedIOException(e);
