@@ -50,8 +50,7 @@ public class Edge implements Comparable {
 		if(distance.compareTo(toCompare.getDistance())!=0) { 
 			return distance.compareTo(toCompare.getDistance());
 		}else{
-			boolean hasard = rand.nextBoolean();
-			return hasard?1:-1;
+			return rand.nextBoolean()?1:-1;
 		}
 	}
 

@@ -13,8 +13,7 @@ import java.util.Random;
  */
 public class Test {
 	public static void main(String[] args) {
-		Date temps1 = new Date();
-		System.out.println(temps1);
+		System.out.println(new Date());
 		ArrayList<Node> nodes = new ArrayList<Node>();
 		for(int i = 0; i < 300;i++){
 			ArrayList<Integer> sequence = new ArrayList<Integer>();
@@ -25,8 +24,7 @@ public class Test {
 			}
 			nodes.add(new Node(i+"",sequence,null));
 		}
-		Date temps2 = new Date();
-		System.out.println(temps2);
+		System.out.println(new Date());
 		try {
 			// If cleaning throws, the assignment is skipped and the run goes on with the uncleaned
 			// nodes.
@@ -35,15 +33,13 @@ public class Test {
 			System.out.println(e);
 			e.printStackTrace();
 		}
-		Date temps3 = new Date();
-		System.out.println(temps3);
+		System.out.println(new Date());
 		
 		
 		MedianJoiningNetwork calcul = new MedianJoiningNetwork(nodes);
 		calcul.setEpsilon(0);
 		calcul.run();
-		Date temps4 = new Date();
-		System.out.println(temps4);
+		System.out.println(new Date());
 	}
 	
 	

@@ -156,8 +156,7 @@ public class Triplet implements Comparable{
 		if(this.lambda.compareTo(toCompare.getLambda())!=0) { 
 			return this.lambda.compareTo(toCompare.getLambda());
 		}else {
-			boolean hasard = rand.nextBoolean();
-			return hasard?1:-1;
+			return rand.nextBoolean()?1:-1;
 		}
 	}
 }

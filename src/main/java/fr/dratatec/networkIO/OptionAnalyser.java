@@ -76,9 +76,8 @@ public class OptionAnalyser {
 				// A value starting with "-" is not parsed but read as the next option. Epsilon then
 				// stays 0, so it can never be set negative from here.
 				if (i < args.length && !args[i].startsWith("-")) {
-					String eTemp = args[i];
 					try {
-						this.epsilon = Integer.parseInt(eTemp);
+						this.epsilon = Integer.parseInt(args[i]);
 					} catch (NumberFormatException e) {
 						error = EPSILON_ERROR;
 						errorMessage = "Epsilon must be an integer, example: -e 1";

@@ -186,8 +186,7 @@ public class MedianJoiningNetwork extends Algorithm {
 	 * @see MedianJoiningNetwork#epsilon
 	 */
 	private List<Node> determineFeasibleTriplets(Network net) {
-		Date temps4 = new Date();
-		System.out.println("Determine "+temps4);
+		System.out.println("Determine "+new Date());
 
 		List<Edge> edges =  net.getEdges();
 		List<Node> nodes = net.getNodes();
@@ -218,8 +217,7 @@ public class MedianJoiningNetwork extends Algorithm {
 				}
 			}
 		}
-		Date temps5 = new Date();
-		System.out.println("Triplets calculés "+temps5);
+		System.out.println("Triplets calculés "+new Date());
 
 		boolean stop = false;
 		// Stays null until the first new median is accepted. Unboxing null in the comparison

@@ -124,8 +124,7 @@ public class MinimumSpanningNetwork extends Algorithm {
 		// epsilon of it whose two sides separate its endpoints.
 		for (j = 0; j < potentialNetworkEdge.size(); j++) {
 			Edge potentialEdge = potentialNetworkEdge.get(j);
-			int k = 0;
-			for (; k < mst.getEdges().size(); k++) {
+			for (int k = 0; k < mst.getEdges().size(); k++) {
 				Edge existingEdge = mst.getEdges().get(k);
 				if (existingEdge.getDistance() + epsilon >= potentialEdge.getDistance()) {
 					int ref1 = nodes.indexOf(potentialEdge.getNStart());
@@ -145,8 +144,7 @@ public class MinimumSpanningNetwork extends Algorithm {
 		// Edges arrive in increasing order, so this pass ends at the first edge longer than the
 		// last MST edge plus epsilon.
 		while (i.hasNext() && ((potentialEdge = i.next())!= null) && potentialEdge.getDistance() <= mst.getEdges().get(mst.getEdges().size()-1).getDistance() + epsilon) {
-			int k = 0;
-			for (; k < mst.getEdges().size(); k++) {
+			for (int k = 0; k < mst.getEdges().size(); k++) {
 				Edge existingEdge = mst.getEdges().get(k);
 				if (existingEdge.getDistance() + epsilon >= potentialEdge.getDistance()) {
 					int ref1 = nodes.indexOf(potentialEdge.getNStart());
